@@ -39,7 +39,7 @@ public class Host {
         }
     }
 
-    /** Gives the phone a GPS fix whose address lies in the locality given, or none when it is null. */
+    /** Gives the phone a GPS fix in the locality given; with null, finding its address fails as with no network. */
     static void locateIn(String locality) {
         CityGeocoder.locality = locality;
         Location fix = new Location(LocationManager.GPS_PROVIDER);
