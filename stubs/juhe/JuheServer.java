@@ -2,7 +2,6 @@
  * Stand-in for the juhe bus API server (a server that can't be had here), on the JDK's own HTTP
  * server. It answers /onebox/bus/query?station=C with the stations of city C and
  * /onebox/bus/query_ab?from=A&to=B with the routes from A to B, from stubs/juhe/juhe.tsv.
- * Start it from the project's root with: java stubs/juhe/JuheServer.java PORT
  * The app's URLs stay as they are: point the app's http.proxyHost and http.proxyPort at it.
  */
 package juhe;
@@ -24,11 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 public class JuheServer {
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]));
-        System.out.println("juhe stand-in on 127.0.0.1:" + args[0]);
-    }
 
     /** Starts the server on the loopback port given (0 for any free one). */
     public static HttpServer start(int port) throws IOException {
