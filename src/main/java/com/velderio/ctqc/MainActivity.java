@@ -29,6 +29,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         context = this;
         mainTab = (RadioGroup) findViewById(R.id.main_tab);
         mainTab.setOnCheckedChangeListener(this);
+        // Fragments restored on recreation are found by their tags, so none is added twice.
+        localFragment = (LocalFragment) getSupportFragmentManager().findFragmentByTag("local");
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("search");
         // The local tab is opened directly at start, without going through onCheckedChanged.
         select(SELECT_LOCAL);
 
@@ -63,7 +66,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 if (localFragment == null) {
                     // 创建指定fragment对象
                     localFragment = new LocalFragment();
-                    ft.add(R.id.fragment_container, localFragment);
+                    ft.add(R.id.fragment_container, localFragment, "local");
                 } else {
                     // fragment已经在界面上存在直接显示即可
                     ft.show(localFragment);
@@ -74,7 +77,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 if (searchFragment == null) {
                     // 创建指定fragment对象
                     searchFragment = new SearchFragment();
-                    ft.add(R.id.fragment_container, searchFragment);
+                    ft.add(R.id.fragment_container, searchFragment, "search");
                 } else {
                     // fragment已经在界面上存在直接显示即可
                     ft.show(searchFragment);

@@ -57,6 +57,13 @@ public class MainActivityTest {
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 
+    @Test
+    public void keepsItsFragmentsWhenRecreated() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertTrue(shown() instanceof LocalFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
     private void back() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
