@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (a device service that can't be had here). On start(), and
- * again every scan span of 1000 ms or more, it takes the last known fix of Android's
+ * again every scan span of 1000 ms or more until stop(), it takes the last known fix of Android's
  * LocationManager (GPS when open GPS is set, else network), finds its city with Geocoder and hands
  * each listener a BDLocation on the main thread.
  */
@@ -55,6 +55,10 @@ public class LocationClient {
     public void start() {
         handler.removeCallbacks(scan);
         handler.post(scan);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(scan);
     }
 
     private BDLocation locate() {

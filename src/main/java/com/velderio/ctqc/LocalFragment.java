@@ -53,13 +53,19 @@ public class LocalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getContext();
         // The view is inflated only once and reused, but initView and initLocationInfo run on
-        // every call, so each call creates and starts another LocationClient.
+        // every call, so each call starts a new LocationClient, stopped in onDestroyView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_local, container, false);
         }
         initView(rootView);
         initLocationInfo();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocationClient.stop();
     }
 
     /**
@@ -153,6 +159,9 @@ public class LocalFragment extends Fragment {
                     // appending to those from earlier location callbacks.
                     if (queryLists.size() > 0) {
                         queryLists.clear();
+                        if (queryAdapter != null) {
+                            queryAdapter.notifyDataSetChanged();
+                        }
                     }
                     paeseData(response);
                 }
@@ -225,8 +234,6 @@ public class LocalFragment extends Fragment {
         public void onReceiveLocation(BDLocation location) {
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
 
-                // StringBuffer.append writes the text "null" for a null city, so such a fix
-                // queries the station "null".
                 StringBuffer sb = new StringBuffer(256);
                 //获取城市信息
                 sb.append(location.getCity());
@@ -241,6 +248,10 @@ public class LocalFragment extends Fragment {
 
                 } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                     Toast.makeText(getContext(), "无法获取有效定位依据导致定位失败", Toast.LENGTH_LONG).show();
+                }
+                // A fix without a city leaves the title and the list as they were.
+                if (location.getCity() == null) {
+                    return;
                 }
 
                 // Every 市, 县 and 区 is removed, not only a trailing one. For example, "北京市" becomes

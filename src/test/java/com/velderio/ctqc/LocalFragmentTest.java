@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.CityGeocoder.class)
@@ -47,9 +51,29 @@ public class LocalFragmentTest {
     }
 
     @Test
+    public void followsLaterFixesUntilDestroyed() throws Exception {
+        Host.locateIn("北京市");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.list_query);
+        TextView title = controller.get().findViewById(R.id.tv_lo);
+        Host.runUntil(() -> list.getCount() == 3);
+
+        Host.locateIn("上海市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.runUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getCount());
+
+        controller.destroy();
+        Host.locateIn("天津市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("本地车站－上海", title.getText().toString());
+    }
+
+    @Test
     public void showsWhyTheFixFailed() {
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("无法获取有效定位依据导致定位失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("本地车站", ((TextView) activity.findViewById(R.id.tv_lo)).getText().toString());
 
         Host.locateIn(null);
         Robolectric.setupActivity(MainActivity.class);
