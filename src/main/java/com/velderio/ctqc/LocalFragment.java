@@ -163,11 +163,11 @@ public class LocalFragment extends Fragment {
                             queryAdapter.notifyDataSetChanged();
                         }
                     }
-                    paeseData(response);
+                    parseData(response);
                 }
 
                 @Override
-                public void onFilad(String msg) {
+                public void onFailed(String msg) {
 
                 }
             });
@@ -180,7 +180,7 @@ public class LocalFragment extends Fragment {
      *
      * @param response
      */
-    private void paeseData(String response) {
+    private void parseData(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject lists = new JSONObject(response);

@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // 将所有的fragment进行隐藏
-        hidtFragment(ft);
+        hideFragment(ft);
         switch (i) {
             case SELECT_LOCAL:
                 if (localFragment == null) {
@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
      *
      * @param fragmentTransaction
      */
-    private void hidtFragment(FragmentTransaction fragmentTransaction) {
+    private void hideFragment(FragmentTransaction fragmentTransaction) {
         if (localFragment != null) {
             fragmentTransaction.hide(localFragment);
         }
@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean ifdisPatch = false;
+        boolean handled = false;
 
         // Only the first down event of Back is handled; key repeats and the up event go to the
         // default dispatch.
@@ -124,12 +124,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 // Ends the whole process after finishing, not only this activity.
                 System.exit(0);
             }
-            ifdisPatch = true;
+            handled = true;
         } else {
-            ifdisPatch = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
 
-        return ifdisPatch;
+        return handled;
     }
 
 }

@@ -27,7 +27,7 @@ public class QiChePiaoActivity extends Activity {
     private TextView tv_from_tos;
     private ListView list_form_to;
     private List<SearchFromTo> seList = new ArrayList<>();
-    private SearchAdapter seaechAd = null;
+    private SearchAdapter searchAdapter = null;
     private Context mContext;
 
     @Override
@@ -68,7 +68,7 @@ public class QiChePiaoActivity extends Activity {
             }
 
             @Override
-            public void onFilad(String msg) {
+            public void onFailed(String msg) {
 
             }
         });
@@ -99,9 +99,9 @@ public class QiChePiaoActivity extends Activity {
                     }
                     // A non-zero error_code or an empty list leaves the ListView unchanged.
                     if (seList.size() > 0) {
-                        seaechAd = new SearchAdapter(seList, getApplicationContext());
-                        list_form_to.setAdapter(seaechAd);
-                        seaechAd.notifyDataSetChanged();
+                        searchAdapter = new SearchAdapter(seList, getApplicationContext());
+                        list_form_to.setAdapter(searchAdapter);
+                        searchAdapter.notifyDataSetChanged();
                     }
                 }
 

@@ -28,7 +28,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search, container, false);
         }
-        intitview(rootView);
+        initView(rootView);
         return rootView;
     }
 
@@ -37,7 +37,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      *
      * @param view
      */
-    private void intitview(View view) {
+    private void initView(View view) {
         edit_chufa = (EditText) view.findViewById(R.id.edit_chufa);
         edit_daoda = (EditText) view.findViewById(R.id.edit_daoda);
         btn_search = (Button) view.findViewById(R.id.btn_search);

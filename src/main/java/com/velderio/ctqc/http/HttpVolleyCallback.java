@@ -8,5 +8,5 @@ public interface HttpVolleyCallback {
 	 * Both callbacks receive the request result as a plain string.
 	 */
 	public void onSuccess(String info);
-	public void onFilad(String info);
+	public void onFailed(String info);
 }

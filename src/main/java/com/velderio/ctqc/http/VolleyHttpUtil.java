@@ -36,7 +36,7 @@ public class VolleyHttpUtil {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				callback.onFilad(error.getMessage());
+				callback.onFailed(error.getMessage());
 			}
 		}));
 	}
