@@ -74,9 +74,9 @@ public class LocalFragment extends Fragment {
      * @param rootView
      */
     private void initView(View rootView) {
-        tv_lo = (TextView) rootView.findViewById(R.id.tv_lo);
-        list_query = (ListView) rootView.findViewById(R.id.list_query);
-        pro_query = (ProgressBar) rootView.findViewById(R.id.pro_query);
+        tv_lo = rootView.findViewById(R.id.tv_lo);
+        list_query = rootView.findViewById(R.id.list_query);
+        pro_query = rootView.findViewById(R.id.pro_query);
 
     }
 

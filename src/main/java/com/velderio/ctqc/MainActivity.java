@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
-        mainTab = (RadioGroup) findViewById(R.id.main_tab);
+        mainTab = findViewById(R.id.main_tab);
         mainTab.setOnCheckedChangeListener(this);
         // Fragments restored on recreation are found by their tags, so none is added twice.
         localFragment = (LocalFragment) getSupportFragmentManager().findFragmentByTag("local");

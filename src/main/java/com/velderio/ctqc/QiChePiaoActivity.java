@@ -37,8 +37,8 @@ public class QiChePiaoActivity extends Activity {
         // this activity.
         mContext = getApplicationContext();
         setContentView(R.layout.activity_qichepiao);
-        tv_from_tos = (TextView) findViewById(R.id.tv_from_tos);
-        list_form_to = (ListView) findViewById(R.id.list_form_to);
+        tv_from_tos = findViewById(R.id.tv_from_tos);
+        list_form_to = findViewById(R.id.list_form_to);
         // SearchFragment only starts this with both extras trimmed and non-empty.
         String from = getIntent().getStringExtra("chufa");
         String to = getIntent().getStringExtra("daoda");

@@ -38,9 +38,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * @param view
      */
     private void initView(View view) {
-        edit_chufa = (EditText) view.findViewById(R.id.edit_chufa);
-        edit_daoda = (EditText) view.findViewById(R.id.edit_daoda);
-        btn_search = (Button) view.findViewById(R.id.btn_search);
+        edit_chufa = view.findViewById(R.id.edit_chufa);
+        edit_daoda = view.findViewById(R.id.edit_daoda);
+        btn_search = view.findViewById(R.id.btn_search);
         btn_search.setOnClickListener(this);
     }
 
