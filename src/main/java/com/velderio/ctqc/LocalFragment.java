@@ -143,7 +143,7 @@ public class LocalFragment extends Fragment {
     private void requestQueryData(String station) {
         // A blank city sends no request, and the list keeps what it last showed.
         if (!TextUtils.isEmpty(station)) {
-            HashMap<String, String> request = new HashMap<String, String>();
+            HashMap<String, String> request = new HashMap<>();
             try {
                 // UTF-8 is always available, so this catch is not expected to run; the value is
                 // sent percent-encoded.
@@ -214,7 +214,7 @@ public class LocalFragment extends Fragment {
                             // ACTION_CALL dials without confirmation and needs the CALL_PHONE
                             // permission; any exception, such as a missing permission or a bad
                             // position, is ignored.
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + queryLists.get(position).getTel()));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + queryLists.get(position).getTel()));
                             startActivity(intent);
                         } catch (Exception e) {
                         }
@@ -234,9 +234,8 @@ public class LocalFragment extends Fragment {
         public void onReceiveLocation(BDLocation location) {
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
 
-                StringBuffer sb = new StringBuffer(256);
                 //获取城市信息
-                sb.append(location.getCity());
+                String city = location.getCity();
                 // The spinner is hidden on the first usable callback and stays hidden afterwards.
                 pro_query.setVisibility(View.GONE);
                 //服务端网络定位失败
@@ -250,14 +249,14 @@ public class LocalFragment extends Fragment {
                     Toast.makeText(getContext(), "无法获取有效定位依据导致定位失败", Toast.LENGTH_LONG).show();
                 }
                 // A fix without a city leaves the title and the list as they were.
-                if (location.getCity() == null) {
+                if (city == null) {
                     return;
                 }
 
                 // Every 市, 县 and 区 is removed, not only a trailing one. For example, "北京市" becomes
                 // "北京".
-                tv_lo.setText("本地车站－" + sb.toString().replace("市", "").replace("县", "").replace("区", ""));
-                currentCity = sb.toString().replace("市", "").replace("县", "").replace("区", "");
+                tv_lo.setText("本地车站－" + city.replace("市", "").replace("县", "").replace("区", ""));
+                currentCity = city.replace("市", "").replace("县", "").replace("区", "");
                 requestQueryData(currentCity);
             }
         }

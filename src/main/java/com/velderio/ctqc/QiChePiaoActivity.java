@@ -50,7 +50,7 @@ public class QiChePiaoActivity extends Activity {
         // The title shows the raw text, while the request below carries the percent-encoded
         // values.
         tv_from_tos.setText(from + "—" + to);
-        HashMap<String, String> request = new HashMap<String, String>();
+        HashMap<String, String> request = new HashMap<>();
         try {
             request.put("from", URLEncoder.encode(from, "utf-8"));
             request.put("to", URLEncoder.encode(to, "utf-8"));
